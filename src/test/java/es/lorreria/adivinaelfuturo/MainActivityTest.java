@@ -41,12 +41,12 @@ public class MainActivityTest {
 				.getSystemService(android.content.Context.SENSOR_SERVICE));
 	}
 
-	MainActivity start(boolean withAccelerometer) {
+	ActivityController<MainActivity> start(boolean withAccelerometer) {
 		if (withAccelerometer) {
 			accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 			sensors.addSensor(accelerometer);
 		}
-		return Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
+		return Robolectric.buildActivity(MainActivity.class).create().start().resume();
 	}
 
 	void swing(float... xs) {
@@ -67,7 +67,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startShowsPromptPlaysSongAndListens() {
-		MainActivity activity = start(true);
+		MainActivity activity = start(true).get();
 		assertEquals(PROMPT, text(activity));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		assertTrue(activity.reproSonido.isPlaying());
@@ -76,7 +76,7 @@ public class MainActivityTest {
 
 	@Test
 	public void shakeRightLeftRightDrawsAnswerAndVibrates() {
-		MainActivity activity = start(true);
+		MainActivity activity = start(true).get();
 		swing(8, -8, 8);
 		assertTrue(text(activity), answered(activity));
 		assertEquals(500, shadowOf(activity.vibrator).getMilliseconds());
@@ -107,8 +107,7 @@ public class MainActivityTest {
 
 	@Test
 	public void leavingStopsSongListenerAndSaysGoodbye() {
-		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = start(true);
 		MainActivity activity = controller.get();
 		controller.pause();
 		assertFalse(sensors.hasListener(activity));
@@ -120,11 +119,11 @@ public class MainActivityTest {
 
 	@Test
 	public void onlyRightLeftRightPastSevenDrawsAndNoAccelerometerStillStarts() {
-		MainActivity without = start(false);
+		MainActivity without = start(false).get();
 		assertEquals(PROMPT, text(without));
 		assertFalse(sensors.hasListener(without));
 
-		MainActivity activity = start(true);
+		MainActivity activity = start(true).get();
 		swing(-8, 8, -7, 7, 8);
 		assertFalse(answered(activity));
 	}
