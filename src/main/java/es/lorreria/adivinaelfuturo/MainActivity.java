@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 				Toast.LENGTH_LONG);
 
 		toast.show();
-		reproSonido.stop();
+		reproSonido.pause();
 		sensorActive=0;
 		
 	}
@@ -135,8 +135,14 @@ public class MainActivity extends Activity implements SensorEventListener {
 		
 	
 		toast.show();
-		reproSonido.stop();
+		reproSonido.pause();
 		sensorActive=0;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		reproSonido.release();
 	}
 
 	protected void generarOpcion() {

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -109,12 +110,15 @@ public class MainActivityTest {
 	public void leavingStopsSongListenerAndSaysGoodbye() {
 		ActivityController<MainActivity> controller = start(true);
 		MainActivity activity = controller.get();
+		shadowOf(activity.reproSonido).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
 		controller.pause();
 		assertFalse(sensors.hasListener(activity));
 		assertFalse(activity.reproSonido.isPlaying());
 		assertEquals("Aplicacion Cerrada", ShadowToast.getTextOfLatestToast());
 		controller.stop();
 		assertEquals("Gracias ", ShadowToast.getTextOfLatestToast());
+		controller.restart().resume();
+		assertTrue(activity.reproSonido.isPlaying());
 	}
 
 	@Test
