@@ -41,7 +41,6 @@ public class MainActivity extends Activity implements SensorEventListener {
 	    switch (item.getItemId()) {
 	    
 	    case R.id.action_settings:
-	    	Intent i= new Intent(Intent.ACTION_MAIN);
 	        finish();
 	    	break;
 	    case R.id.MnuOpc1:
@@ -73,7 +72,6 @@ public class MainActivity extends Activity implements SensorEventListener {
 		reproSonido = MediaPlayer.create(this, R.raw.cancion);
 
 
-		Context context = getApplicationContext();
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 	}
 
