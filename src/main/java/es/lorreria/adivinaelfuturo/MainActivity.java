@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 		StartAppAd.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID");
 		setContentView(R.layout.activity_main);
 
-		texto = (TextView) findViewById(R.id.textView1);
+		texto = findViewById(R.id.textView1);
 		
 		// Locking portrait keeps a rotation from recreating the activity mid-shake, which would
 		// reset contador.
