@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +57,7 @@ public class MainActivityTest {
 	}
 
 	static String text(MainActivity activity) {
-		return ((TextView) activity.findViewById(R.id.textView1)).getText().toString();
+		return activity.texto.getText().toString();
 	}
 
 	/** generarOpcion first shows the drawn number, then replaces it with that number's answer. */
